@@ -52,6 +52,11 @@ public class NotesTest {
         return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    private void openRow(int position) {
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
     private String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -144,8 +149,7 @@ public class NotesTest {
     public void tappedRowOpensAndKeepsEditsAfterDone() {
         storeNotes(new Poznamka("Nákup", "mléko"));
         start();
-        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        openRow(0);
         View obsah = row(0, R.id.textPolozka);
         assertEquals(View.VISIBLE, obsah.getVisibility());
         assertEquals(View.VISIBLE, row(0, R.id.btnShare).getVisibility());
@@ -189,8 +193,7 @@ public class NotesTest {
     public void shareButtonSendsNameAndText() {
         storeNotes(new Poznamka("Nákup", "mléko"));
         start();
-        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        openRow(0);
         row(0, R.id.btnShare).performClick();
         assertEquals("Nákup\nmléko", sharedText());
     }
@@ -241,8 +244,7 @@ public class NotesTest {
         addByName("Mléko");
         assertEquals(1, activity.getSharedPreferences("naseptavac", Context.MODE_PRIVATE).getInt("size", 0));
 
-        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        openRow(0);
         AutoCompleteTextView name = (AutoCompleteTextView) row(0, R.id.skryte_nazev);
         assertEquals(Arrays.asList("Mléko"), suggestions(name, "mleko"));
         assertEquals(Arrays.asList("Kuřecí maso"), suggestions(name, "MASO"));
