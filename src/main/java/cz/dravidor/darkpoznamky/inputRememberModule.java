@@ -46,9 +46,9 @@ public class inputRememberModule {
                 editor.apply();
                 loaded[size] = input.toString();
 
-                // Appends every stored line plus the new one to allAutoComplete and rebuilds the
-                // adapter from that list.
-                allAutoComplete.addAll(Arrays.<String>asList(loaded));
+                // loadSavedLines already put the stored lines into allAutoComplete, so only the new
+                // one is appended before the adapter is rebuilt from that list.
+                allAutoComplete.add(loaded[size]);
                 textView.setAdapter(new NaseptavacCZ<String>(context, android.R.layout.simple_dropdown_item_1line, allAutoComplete));
             }
         }

@@ -248,6 +248,11 @@ public class NotesTest {
         AutoCompleteTextView name = (AutoCompleteTextView) row(0, R.id.skryte_nazev);
         assertEquals(Arrays.asList("Mléko"), suggestions(name, "mleko"));
         assertEquals(Arrays.asList("Kuřecí maso"), suggestions(name, "MASO"));
+
+        controller.pause().stop().destroy();
+        start();
+        addByName("Oběd");
+        assertEquals(Arrays.asList("Večeře"), suggestions(activity.findViewById(R.id.editTextPridat), "vece"));
     }
 
     @Test
