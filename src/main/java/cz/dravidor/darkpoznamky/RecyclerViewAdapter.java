@@ -74,20 +74,20 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         if (text.equals("")) {
             holder.textNahled.setText("Poznámka je prázdná");
         } else if (text.length() >= 150) {
-            String xxx = text.replace("\n", " ").replace("\r", " ").substring(0, 150) + "...";
-            holder.textNahled.setText(xxx);
-            Log.d("taglol", xxx);
+            String nahled = text.replace("\n", " ").replace("\r", " ").substring(0, 150) + "...";
+            holder.textNahled.setText(nahled);
+            Log.d("taglol", nahled);
         } else {
-            String xxx = text.replace("\n", " ").replace("\r", " ");
-            holder.textNahled.setText(xxx);
+            String nahled = text.replace("\n", " ").replace("\r", " ");
+            holder.textNahled.setText(nahled);
 
-            Log.d("taglol", xxx);
+            Log.d("taglol", nahled);
         }
 
 
         //Data pro náseptavač pole pro název
         String[] seznamPoloziek = mContext.getResources().getStringArray(R.array.potraviny);
-        NaseptavacCZ naseptavac = new NaseptavacCZ(mContext, android.R.layout.simple_dropdown_item_1line, seznamPoloziek);
+        NaseptavacCZ<String> naseptavac = new NaseptavacCZ<>(mContext, android.R.layout.simple_dropdown_item_1line, seznamPoloziek);
         holder.skrytyNazev.setAdapter(naseptavac);
 
         //Dynamicky volí pozici linky GuideLine podle délky názvu
@@ -189,7 +189,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             mPridavameNovouPolozku = false;
             mExpandedPosition = -1;
             mFragmentSeznam.seradit();
-            hideKyboard(mContext, v);
+            hideKeyboard(mContext, v);
             mFragmentSeznam.editActive(mExpandedPosition);
             notifyDataSetChanged();
         });
@@ -239,7 +239,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     /**
      * Hides the soft keyboard of the window that contains the given view.
      */
-    public void hideKyboard(Context context, View view) {
+    public void hideKeyboard(Context context, View view) {
         //schová klávesnici
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -267,7 +267,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setDuration(350);
         TransitionManager.beginDelayedTransition(mRecyclerView, changeBounds);
-        hideKyboard(mContext, v);
+        hideKeyboard(mContext, v);
         notifyDataSetChanged();
     }
 
