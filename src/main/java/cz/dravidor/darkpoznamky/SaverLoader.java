@@ -88,8 +88,8 @@ public class SaverLoader{
     public void save(){
         SharedPreferences sharedPref = mContext.getSharedPreferences("seznam", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        Gson hooray = new Gson();
-        String jsonString = hooray.toJson(mSeznam);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(mSeznam);
         editor.putString("nakupniSeznam", jsonString);
         editor.commit();
     }
@@ -99,15 +99,13 @@ public class SaverLoader{
      */
     public List<Polozka> load(){
         SharedPreferences sharedPref = mContext.getSharedPreferences("seznam", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editBoi = sharedPref.edit();
         String jsonString = sharedPref.getString("nakupniSeznam", "");
         Gson gson = new Gson();
 
         if (jsonString.isEmpty()){
             return new ArrayList<>();
         }else{
-            List<Polozka> newTextList = gson.fromJson(jsonString, new TypeToken<List<Polozka>>(){}.getType());
-            return newTextList;
+            return gson.fromJson(jsonString, new TypeToken<List<Polozka>>(){}.getType());
         }
     }
 }

@@ -17,8 +17,8 @@ public class SaverLoaderModule {
     public static void save(Context context){
         SharedPreferences sharedPref = context.getSharedPreferences("darkdiary", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        Gson hooray = new Gson();
-        String jsonString = hooray.toJson(PoznamkyManager.getPoznamky());
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(PoznamkyManager.getPoznamky());
         editor.putString("poznamky", jsonString);
         editor.commit();
     }
@@ -34,8 +34,7 @@ public class SaverLoaderModule {
         if (jsonString.isEmpty()){
             return new ArrayList<>();
         }else{
-            List<Poznamka> newTextList = gson.fromJson(jsonString, new TypeToken<List<Poznamka>>(){}.getType());
-            return newTextList;
+            return gson.fromJson(jsonString, new TypeToken<List<Poznamka>>(){}.getType());
         }
     }
 }
