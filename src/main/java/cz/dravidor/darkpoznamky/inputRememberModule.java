@@ -19,32 +19,32 @@ public class inputRememberModule {
             int size = sharedPreferences.getInt("size", 0);
             // One extra slot, at index size, for the new input.
             String[] loaded = new String[size + 1];
-            boolean shouldSave = false;
+            boolean alreadyKnown = false;
 
 
             for (int i = 0; i < size; i++){
                 // A missing key reads as "empty".
                 loaded[i] = sharedPreferences.getString(String.valueOf(i + 1), "empty");
 
-                if ((loaded[i].equals(input.toString()))){
+                if (loaded[i].equals(input)){
                     // Set when the input already exists, either among the stored lines or in
                     // allAutoComplete. A line is stored only when it is found in neither.
-                    shouldSave = true;
+                    alreadyKnown = true;
                 }
             }
             for (String polozka : allAutoComplete){
                 if (polozka.equals(input)){
-                    shouldSave = true;
+                    alreadyKnown = true;
                 }
             }
-            if (!shouldSave){
+            if (!alreadyKnown){
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString(String.valueOf(size + 1), input.toString());
+                editor.putString(String.valueOf(size + 1), input);
                 editor.putInt("size", size + 1);
                 // apply writes asynchronously, but the in-memory preferences already hold the new
                 // values.
                 editor.apply();
-                loaded[size] = input.toString();
+                loaded[size] = input;
 
                 // loadSavedLines already put the stored lines into allAutoComplete, so only the new
                 // one is appended before the adapter is rebuilt from that list.
@@ -64,7 +64,7 @@ public class inputRememberModule {
                 for (int i = 0; i < size; i++){
                     loadedLines[i] = sharedPreferences.getString(String.valueOf(i + 1), "empty");
                 }
-                allAutoComplete.addAll(Arrays.<String>asList(loadedLines));
+                allAutoComplete.addAll(Arrays.asList(loadedLines));
             }
 
             textView.setAdapter(new NaseptavacCZ<String>(context, android.R.layout.simple_dropdown_item_1line, allAutoComplete));
