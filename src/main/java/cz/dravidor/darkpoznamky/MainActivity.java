@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
 
     AdMob mAdMob;
 
-    private com.google.firebase.analytics.FirebaseAnalytics mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
 
 
     Toastovac mToastovac;
