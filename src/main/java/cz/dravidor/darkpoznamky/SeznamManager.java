@@ -26,15 +26,15 @@ public class SeznamManager {
      * would throw ConcurrentModificationException.
      */
     public static void odstranitZaskrtnute(){
-        List<Polozka> noveSeznam = new ArrayList<>();
+        List<Polozka> zaskrtnute = new ArrayList<>();
 
         for (Polozka polozka : seznam){
             if (polozka.isKoupeno()) {
-                noveSeznam.add(polozka);
+                zaskrtnute.add(polozka);
             }
         }
 
-        for (Polozka polozka : noveSeznam){
+        for (Polozka polozka : zaskrtnute){
             seznam.remove(polozka);
         }
     }
